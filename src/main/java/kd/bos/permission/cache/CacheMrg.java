@@ -60,6 +60,16 @@ public class CacheMrg {
 		}
 	}
 
+	/**
+	 * Clears every entry whose key starts with the prefix.
+	 */
+	public static void clearCacheByPrefix(String type, String prefix) {
+		Map<String, Object[]> entries = CACHE.get(type);
+		if (entries != null) {
+			entries.keySet().removeIf(key -> key.startsWith(prefix));
+		}
+	}
+
 	public static void clearCache(String type) {
 		CACHE.remove(type);
 	}

@@ -147,11 +147,12 @@ public class UserAppCache {
 	}
 
 	/**
-	 * Clears only the entry keyed by the bare user id, the key written by the Long overload of
-	 * putCache.
+	 * Clears the entry keyed by the bare user id, the key written by the Long overload of
+	 * putCache, and the user_app entries written by getCache.
 	 */
 	public static void removeCache(Long userId) {
 		CacheMrg.clearCache(CacheMrg.getType4UserApp(), String.valueOf(userId));
+		CacheMrg.clearCacheByPrefix(CacheMrg.getType4UserApp(), userId + "_");
 	}
 
 	public static void removeUserAppCache() {
@@ -159,8 +160,8 @@ public class UserAppCache {
 	}
 
 	/**
-	 * Null or empty input is a no-op; otherwise all ids are converted to strings and cleared in a
-	 * single call.
+	 * Null or empty input is a no-op; otherwise each id's user_app entries are cleared, and all
+	 * bare ids in a single call.
 	 */
 	public static void removeCache(Long[] arrUserIds) {
 		if (arrUserIds == null || arrUserIds.length == 0) {
@@ -170,6 +171,7 @@ public class UserAppCache {
 		String[] strUserId = new String[arrUserIds.length];
 		for (int i = 0; i < arrUserIds.length; i++) {
 			strUserId[i] = String.valueOf(arrUserIds[i]);
+			CacheMrg.clearCacheByPrefix(CacheMrg.getType4UserApp(), strUserId[i] + "_");
 		}
 		CacheMrg.clearCache(CacheMrg.getType4UserApp(), strUserId);
 	}
