@@ -68,8 +68,7 @@ public class UserAppCache {
 	 * Takes CacheMrg's default expiry; the entry is keyed by the bare user id.
 	 */
 	public static void putCache(Long userId, List<String> appIdList) {
-		int remainExpireTime = CacheMrg.getExpireTime();
-		putCache(userId, appIdList, remainExpireTime);
+		putCache(userId, appIdList, CacheMrg.getExpireTime());
 	}
 
 	/**
@@ -114,8 +113,7 @@ public class UserAppCache {
 			if (StringUtils.isNotEmpty(req.getAppId())) {
 				// Mutates the request, so loadIntoCache sees the resolved id and the cache key
 				// below uses the id rather than a number.
-				String realAppId = PermCommonUtil.getAppIdFromSuspectedAppNum(req.getAppId());
-				req.setAppId(realAppId);
+				req.setAppId(PermCommonUtil.getAppIdFromSuspectedAppNum(req.getAppId()));
 			}
 			String appId = req.getAppId();
 			// When getAppId returns null, string concatenation yields a key such as 1001_null, so
@@ -131,12 +129,7 @@ public class UserAppCache {
 				// Integer expiry or null.
 				Object[] results = loadIntoCache(req);
 				resultList = (List<String>) results[0];
-				Integer remainExpireTime = (Integer) results[1];
-				if(remainExpireTime==null){
-					putCache(cacheKey, resultList, null);
-				}else{
-					putCache(cacheKey, resultList,remainExpireTime);
-				}
+				putCache(cacheKey, resultList, (Integer) results[1]);
 			} else {
 				// Decoded as a raw List; its elements are whatever strings putCache serialized.
 				resultList = SerializationUtils.fromJsonString(UserBizAppsJson, List.class);
@@ -179,8 +172,7 @@ public class UserAppCache {
 	public static void removeCache(List<Long>userIds) {
 
 		// userIds must not be null; an empty list ends at the array overload's early return.
-		Long[] arrUserIds = userIds.toArray(new Long[]{});
-		removeCache(arrUserIds);
+		removeCache(userIds.toArray(new Long[]{}));
 	}
 
 	/**
