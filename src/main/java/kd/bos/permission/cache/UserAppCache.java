@@ -202,7 +202,7 @@ public class UserAppCache {
 		}
 		
 	    String adminType_superAdmin = "10";
-		PermissionService permService = ServiceFactory.getService(kd.bos.permission.api.PermissionService.class);
+		PermissionService permService = ServiceFactory.getService(PermissionService.class);
 		//优化：1、查询用户是否是管理员 根据用户查
 		Map<String, Object> paramMap = new HashMap<>(8);
 		boolean enableOldAdmin = PermCommonUtil.hasEnableOldAdmin();
